@@ -1,0 +1,40 @@
+package com.lj.jj.light.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.hjq.shape.R;
+import com.lj.jj.light.ui.common.adapter.comment.RCommandAdapter;
+import com.lj.jj.light.ui.common.adapter.comment.RViewHolder;
+
+import w.k_2;
+
+/**
+ * Items are drawable resource ids, loaded by Glide as rounded thumbnails.
+ */
+public class ImageAdapter extends RCommandAdapter<Integer> {
+
+    @Override
+    public void convert(RViewHolder holder, Integer item, int viewType, int pos) {
+        // R here is com.hjq.shape.R, so the image id resolves through that library's id class.
+        ImageView imageView = holder.getView(R.id.image);
+        Glide.with(mContext).load(item).transform(new k_2(), new RoundedCorners(12)).into(imageView);
+        holder.itemView.setOnClickListener(view -> onItemClicked(pos, viewType, view));
+    }
+
+    private void onItemClicked(int position,int pos, View view) {
+    }
+
+    public void setOnItemClickListener(ImageItemListener listener) {
+    }
+
+    protected ImageAdapter() {
+        // The base gets no context, data or layout id.
+        super(null, null, 0);
+    }
+
+    public interface ImageItemListener {
+    }
+}

@@ -1,0 +1,40 @@
+package com.lj.jj.light.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.hjq.shape.R;
+import com.lj.jj.light.ui.common.adapter.comment.RCommandAdapter;
+import com.lj.jj.light.ui.common.adapter.comment.RViewHolder;
+import com.lj.jj.light.ui.common.utils.LocalResourceUtil;
+import com.lj.jj.light.ui.mediaeditor.menu.EditMenuBean;
+
+/**
+ * Icon-only menu cells. R is com.hjq.shape.R, so R.id.image resolves through that library.
+ */
+public class TooAdapter extends RCommandAdapter<EditMenuBean> {
+
+    @Override
+    public void convert(RViewHolder holder, EditMenuBean item, int viewType, int pos) {
+        ImageView selectImage = holder.getView(R.id.image);
+        // The drawable name is resolved to a resource id on each bind.
+        int imageRes = LocalResourceUtil.getDrawableId(mContext, item.getDrawableName());
+        Glide.with(mContext).load(imageRes).into(selectImage);
+        holder.itemView.setOnClickListener(view -> onItemClicked(pos, viewType, view));
+    }
+
+    private void onItemClicked(int position,int pos, View view) {
+    }
+
+    public void setOnItemClickListener(TooItemListener listener) {
+    }
+
+    protected TooAdapter() {
+        // The base gets no context, data or layout id.
+        super(null, null, 0);
+    }
+
+    public interface TooItemListener {
+    }
+}

@@ -1,0 +1,34 @@
+package com.lj.jj.light.ui.adapter;
+
+import android.view.View;
+
+import com.lj.jj.light.R;
+import com.lj.jj.light.ui.common.adapter.comment.RCommandAdapter;
+import com.lj.jj.light.ui.common.adapter.comment.RViewHolder;
+import com.lj.jj.light.ui.mediaeditor.menu.EditMenuBean;
+
+/**
+ * Text-only menu cells showing the item's Chinese name.
+ */
+public class ToolsTextAdapter extends RCommandAdapter<EditMenuBean> {
+
+    @Override
+    public void convert(RViewHolder holder, EditMenuBean item, int viewType, int pos) {
+        holder.setText(R.id.txt_cnname, item.getCnName());
+        holder.itemView.setOnClickListener(view -> onItemClicked(pos, viewType, view));
+    }
+
+    private void onItemClicked(int position,int pos, View view) {
+    }
+
+    public void setOnItemClickListener(ToolsTextItemListener listener) {
+    }
+
+    protected ToolsTextAdapter() {
+        // The base gets no context, data or layout id.
+        super(null, null, 0);
+    }
+
+    public interface ToolsTextItemListener {
+    }
+}

@@ -1,0 +1,39 @@
+package com.lj.jj.light.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.lj.jj.light.R;
+import com.lj.jj.light.ui.common.adapter.comment.RCommandAdapter;
+import com.lj.jj.light.ui.common.adapter.comment.RViewHolder;
+
+import w.k_2;
+
+/**
+ * Items are Integers passed straight to Glide and drawn into videoImg with 12 px corners.
+ */
+public class VideoAdapter extends RCommandAdapter<Integer> {
+
+    @Override
+    public void convert(RViewHolder holder, Integer item, int viewType, int pos) {
+        ImageView videoImg = holder.getView(R.id.videoImg);
+        Glide.with(mContext).load(item).transform(new k_2(), new RoundedCorners(12)).into(videoImg);
+        holder.itemView.setOnClickListener(view -> onItemClicked(pos, viewType, view));
+    }
+
+    private void onItemClicked(int position,int pos, View view) {
+    }
+
+    public void setOnItemClickListener(VideoItemListener listener) {
+    }
+
+    protected VideoAdapter() {
+        // The base gets no context, data or layout id.
+        super(null, null, 0);
+    }
+
+    public interface VideoItemListener {
+    }
+}

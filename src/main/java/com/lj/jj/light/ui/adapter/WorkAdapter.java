@@ -1,0 +1,48 @@
+package com.lj.jj.light.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.p_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.hjq.shape.R;
+import com.huawei.hms.videoeditor.sdk.HVEProject;
+import com.lj.jj.light.ui.common.adapter.comment.RCommandAdapter;
+import com.lj.jj.light.ui.common.adapter.comment.RViewHolder;
+import com.lj.jj.light.ui.common.utils.TimeUtils;
+
+import w.k_2;
+
+/**
+ * Shows a project's cover and its duration, formatted by TimeUtils.
+ */
+public class WorkAdapter extends RCommandAdapter<HVEProject> {
+    @Override
+    public void convert(RViewHolder holder, HVEProject item, int viewType, int pos) {
+        ImageView workImgView = holder.getView(R.id.image);
+        // The image id comes from com.hjq.shape.R and this one from the app's R.
+        TextView workDuration = holder.getView(com.lj.jj.light.R.id.txt_duration);
+        workDuration.setText(TimeUtils.makeTimeString(mContext,item.getDuration()));
+        holder.itemView.setOnClickListener(view -> onItemClicked(pos, viewType, view));
+        // The cover is drawn as a square a quarter of this width, e.g. a difference of 1000 gives
+        // 250 per side.
+        int imagewidth = o_2.a() - p_2.a(50);
+        Glide.with(mContext).load(item.getCoverPath()).transform(new k_2(), new RoundedCorners(12)).override(imagewidth/4,imagewidth/4).into(workImgView);
+    }
+
+    private void onItemClicked(int position,int pos, View view) {
+    }
+
+    public void setOnItemClickListener(WorkItemListener listener) {
+    }
+
+    protected WorkAdapter() {
+        super(null, null, 0);
+    }
+
+    public interface WorkItemListener {
+    }
+}
