@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lj.jj.light.R;
 import com.lj.jj.light.ui.adapter.KeChenAdapter;
-import com.lj.jj.light.ui.common.BaseFragment;
+import com.lj.jj.light.ui.common.BaseFg;
 import com.lj.jj.light.ui.common.bean.KechenBean;
 
 import dialogs.KechenEditDialog;
@@ -24,7 +24,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-public class KecbFragment extends BaseFragment {
+public class KecbFragment extends BaseFg {
 
     public   String  selectedDate;
     public TextView monthLabel;
@@ -156,7 +156,7 @@ public class KecbFragment extends BaseFragment {
             }
             keChenAdapter.notifyDataSetChanged();
         }
-        keChenAdapter.setOnItemClickListener(new KeChenAdapter.KechenItemListener() {
+        keChenAdapter.setOnItemClickListener(new KeChenAdapter.KeChenItemListener() {
             @Override
             public void onItemClick(int pos) {
                 try {

@@ -11,7 +11,8 @@ import com.bumptech.glide.b_2
 import com.lj.jj.light.ui.activity.AbountAc
 import com.lj.jj.light.ui.activity.AppAdviceAc
 import com.lj.jj.light.ui.activity.PrivaceAc
-import com.lj.jj.light.ui.activity.SettingAc
+import com.lj.jj.light.ui.activity.UserInfoAc
+import com.lj.jj.light.R
 import com.lj.jj.light.ui.common.BaseFg
 import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.UMShareAPI
@@ -51,7 +52,7 @@ class UserFragment : BaseFg() {
         val tv_about = view.findViewById<TextView>(R.id.tv_about)
         val tv_privace = view.findViewById<TextView>(R.id.tv_privace)
         iv_setting.setOnClickListener {
-            a_2.f(SettingAc::class.java)
+            a_2.f(UserInfoAc::class.java)
         }
         iv_head?.setOnClickListener {
             toLogin()

@@ -100,8 +100,9 @@ public class KecbAc extends BaseActivity {
                     }
                 }
                 if (removelist.size() > 0) {
-                    // This changes only the in-memory courses list.
+                    // The pruned list is written back to "ke".
                     courses.removeAll(removelist);//保存后一个月的课程表
+                    SPUtils.getInstance().put("ke", gson.toJson(courses));
                 }
             } catch (Exception e){
             }

@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.a_2
 import com.blankj.utilcode.util.d_2
 import com.blankj.utilcode.util.n_2
 import com.bumptech.glide.b_2
+import com.lj.jj.light.R
 import com.lj.jj.light.ui.common.BaseActivity
 import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.UMShareAPI

@@ -6,6 +6,7 @@ import android.widget.TextView
 
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.n_2
+import com.lj.jj.light.R
 import com.lj.jj.light.ui.common.BaseActivity
 
 class ZXiaoAc: BaseActivity() {

@@ -1,5 +1,6 @@
 package com.lj.jj.light.ui.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,12 +10,15 @@ import com.hjq.shape.R;
 import com.lj.jj.light.ui.common.adapter.comment.RCommandAdapter;
 import com.lj.jj.light.ui.common.adapter.comment.RViewHolder;
 
+import java.util.List;
+
 import w.k_2;
 
 /**
  * Items are drawable resource ids, loaded by Glide as rounded thumbnails.
  */
 public class ImageAdapter extends RCommandAdapter<Integer> {
+    public ImageItemListener listener;
 
     @Override
     public void convert(RViewHolder holder, Integer item, int viewType, int pos) {
@@ -25,16 +29,20 @@ public class ImageAdapter extends RCommandAdapter<Integer> {
     }
 
     private void onItemClicked(int position,int pos, View view) {
+        if (listener != null) {
+            listener.onItemClick(position);
+        }
     }
 
     public void setOnItemClickListener(ImageItemListener listener) {
+        this.listener = listener;
     }
 
-    protected ImageAdapter() {
-        // The base gets no context, data or layout id.
-        super(null, null, 0);
+    public ImageAdapter(Context context, List<Integer> data, int layoutId) {
+        super(context, data, layoutId);
     }
 
     public interface ImageItemListener {
+        void onItemClick(int pos);
     }
 }

@@ -1,5 +1,6 @@
 package com.lj.jj.light.ui.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,12 +15,19 @@ import com.lj.jj.light.ui.common.adapter.comment.RCommandAdapter;
 import com.lj.jj.light.ui.common.adapter.comment.RViewHolder;
 import com.lj.jj.light.ui.common.utils.TimeUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import w.k_2;
 
 /**
  * Shows a project's cover and its duration, formatted by TimeUtils.
  */
-public class WorkAdapter extends RCommandAdapter<HVEProject> {
+public class WorksAdapter extends RCommandAdapter<HVEProject> {
+    public OnWorkItemListener listener;
+    public List<HVEProject> selectedProjects = new ArrayList<>();
+    public boolean selectionMode;
+
     @Override
     public void convert(RViewHolder holder, HVEProject item, int viewType, int pos) {
         ImageView workImgView = holder.getView(R.id.image);
@@ -27,6 +35,11 @@ public class WorkAdapter extends RCommandAdapter<HVEProject> {
         TextView workDuration = holder.getView(com.lj.jj.light.R.id.txt_duration);
         workDuration.setText(TimeUtils.makeTimeString(mContext,item.getDuration()));
         holder.itemView.setOnClickListener(view -> onItemClicked(pos, viewType, view));
+        holder.getView(com.lj.jj.light.R.id.txt_delete).setOnClickListener(view -> {
+            if (listener != null) {
+                listener.onDelete(pos);
+            }
+        });
         // The cover is drawn as a square a quarter of this width, e.g. a difference of 1000 gives
         // 250 per side.
         int imagewidth = o_2.a() - p_2.a(50);
@@ -34,15 +47,32 @@ public class WorkAdapter extends RCommandAdapter<HVEProject> {
     }
 
     private void onItemClicked(int position,int pos, View view) {
+        if (listener != null) {
+            listener.onItemClick(position);
+        }
     }
 
-    public void setOnItemClickListener(WorkItemListener listener) {
+    public void setOnItemClickListener(OnWorkItemListener listener) {
+        this.listener = listener;
     }
 
-    protected WorkAdapter() {
-        super(null, null, 0);
+    public void setSelectedProjects(List<HVEProject> selectedProjects) {
+        this.selectedProjects = selectedProjects;
+        notifyDataSetChanged();
     }
 
-    public interface WorkItemListener {
+    public void setSelectionMode(boolean selectionMode) {
+        this.selectionMode = selectionMode;
+        notifyDataSetChanged();
+    }
+
+    public WorksAdapter(Context context, List<HVEProject> projects) {
+        super(context, projects, com.lj.jj.light.R.layout.item_work);
+    }
+
+    public interface OnWorkItemListener {
+        void onDelete(int pos);
+
+        void onItemClick(int pos);
     }
 }

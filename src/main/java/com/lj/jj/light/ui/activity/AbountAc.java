@@ -1,0 +1,21 @@
+package com.lj.jj.light.ui.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.d_2;
+import com.lj.jj.light.R;
+import com.lj.jj.light.ui.common.BaseActivity;
+
+/**
+ * About: the app's name and version.
+ */
+public class AbountAc extends BaseActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ac_about);
+        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
+        ((TextView) findViewById(R.id.tv_version)).setText("v" + d_2.b());
+    }
+}

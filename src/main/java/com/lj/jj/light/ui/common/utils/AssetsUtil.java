@@ -1,0 +1,20 @@
+package com.lj.jj.light.ui.common.utils;
+
+import com.blankj.utilcode.util.t_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+public class AssetsUtil {
+    /**
+     * The text of an asset file.
+     */
+    public static String getStringJson(String fileName) {
+        try (InputStream in = t_2.a().getAssets().open(fileName)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read asset " + fileName, e);
+        }
+    }
+}

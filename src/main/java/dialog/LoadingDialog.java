@@ -1,0 +1,15 @@
+package dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.ProgressBar;
+
+/**
+ * A small progress dialog.
+ */
+public class LoadingDialog extends Dialog {
+    public LoadingDialog(Context context) {
+        super(context);
+        setContentView(new ProgressBar(context));
+    }
+}
