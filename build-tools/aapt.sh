@@ -1,27 +1,25 @@
 #!/usr/bin/env bash
-# Called by the pom in generate-sources, with its inputs as environment variables:
-# unpacks the AARs (their jars into CLASSES_DIR), makes their res/ readable by Debian's aapt (Android 10),
-# then makes R for the app, every AAR package and EXTRA_PACKAGES, and the resource APK Robolectric loads.
+# Called by the pom in generate-sources: unpacks the AARs that it copied to target/aar-files (their jars into
+# target/classes), makes their res/ readable by Debian's aapt (Android 10), then makes R for the app, every AAR
+# package and com.hjq.shape, and target/resources.ap_, the resource APK that Robolectric loads.
 set -euo pipefail
-
-: "${AAPT:=aapt}" "${FRAMEWORK_RES:=/usr/share/android-framework-res/framework-res.apk}"
-: "${JAR:=jar}" "${EXTRA_PACKAGES:=}"
-command -v "$AAPT" >/dev/null && [ -f "$FRAMEWORK_RES" ] \
-  || { echo "aapt.sh: apt-get install -y aapt android-framework-res" >&2; exit 2; }
+root=$(cd "$(dirname "$0")/.." && pwd)
+APP_PACKAGE=com.lj.jj.light MANIFEST=$root/src/main/AndroidManifest.xml
+RES_DIR=$root/src/main/res ASSETS_DIR=$root/src/main/assets AAR_FILES=$root/target/aar-files
+AAR_DIR=$root/target/aars CLASSES_DIR=$root/target/classes R_OUT=$root/target/generated-sources/aapt
+APK_OUT=$root/target/resources.ap_ AAPT=aapt FRAMEWORK_RES=/usr/share/android-framework-res/framework-res.apk
+command -v "$AAPT" unzip >/dev/null && [ -f "$FRAMEWORK_RES" ] \
+  || { echo "aapt.sh: apt-get install -y aapt android-framework-res unzip" >&2; exit 2; }
 mkdir -p "$AAR_DIR" "$CLASSES_DIR" "$R_OUT" "$(dirname "$APK_OUT")"
-
-extract() { # archive destdir
-  if command -v unzip >/dev/null; then unzip -q -o "$1" -d "$2"; else (cd "$2" && "$JAR" xf "$1"); fi
-}
 
 shopt -s nullglob
 for aar in "$AAR_FILES"/*.aar; do
   dir="$AAR_DIR/$(basename "$aar" .aar)"
   if [ ! -f "$dir/.unpacked" ] || [ "$aar" -nt "$dir/.unpacked" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
-    extract "$aar" "$dir"
+    unzip -q -o "$aar" -d "$dir"
     for j in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      if [ -f "$j" ]; then extract "$j" "$CLASSES_DIR"; fi
+      if [ -f "$j" ]; then unzip -q -o "$j" -d "$CLASSES_DIR"; fi
     done
     if [ -d "$dir/res" ]; then
       # aapt1 rejects android:lStar (API 31), the <id name=".."/> shorthand and format= on android: attrs
@@ -46,14 +44,13 @@ for dir in "$AAR_DIR"/*/; do
     [ -n "$pkg" ] && packages+=("$pkg")
   fi
 done
-for p in ${EXTRA_PACKAGES//:/ }; do packages+=("$p"); done
+packages+=(com.hjq.shape)
 extra=$(printf '%s\n' "${packages[@]}" | grep -vx "$APP_PACKAGE" | sort -u | paste -sd: -)
 
 rm -rf "$R_OUT"; mkdir -p "$R_OUT"
 "$AAPT" package -f -m --auto-add-overlay -M "$MANIFEST" "${res_args[@]}" -A "$ASSETS_DIR" \
   -I "$FRAMEWORK_RES" -J "$R_OUT" --extra-packages "$extra" -F "$APK_OUT"
 
-# drop aapt's javadoc (smaller R files) and keep the lStar field that androidx.core reads
-find "$R_OUT" -name R.java -print0 | xargs -0 -r perl -0777 -i -pe 's{/\*.*?\*/}{}gs; s/\n\s*\n/\n/g'
+# keep the lStar field that androidx.core reads
 find "$R_OUT" -name R.java -print0 | xargs -0 -r sed -i -E \
   's/^([[:space:]]*public static (final )?int ColorStateListItem_)lStar([[:space:]]*=[[:space:]]*[0-9]+;)/&\n\1android_lStar\3/'

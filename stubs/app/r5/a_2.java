@@ -1,7 +1,6 @@
 // Stand-in for the minified HTTP helper: a form POST sent with OkHttp.
 // b() starts it, a(url) and b(name, value) fill it, d() builds it, b(callback) sends it asynchronously.
-// The app's server (https://service.example) is reached through the system property "app.server":
-// when it holds a base address (such as http://127.0.0.1:8080), the app's server calls go there.
+// When the system property "app.server" holds a base address, calls to https://service.example go there.
 package r5;
 
 import android.os.Handler;

@@ -1,14 +1,13 @@
-// Replacement for the app's server (https://service.example), on the JDK's built-in HTTP server on loopback.
+// Replacement for the app's server (https://service.example) on the JDK's HTTP server, on loopback;
 // start() points the app at it through the system property "app.server".
-//   POST /api/wxLogin  openId                -> code 200, token, userId (one userId per openId); else code 400, msg
-//   POST /api/advice   content, token        -> code 200 with a token it issued; else a non-200 code, msg
+//   POST /api/wxLogin openId         -> code 200, token, userId (one userId per openId), else code 400 and msg
+//   POST /api/advice  content, token -> code 200 for a token it issued and some content, else an error code and msg
 package host;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -46,8 +45,8 @@ public final class AppServer {
     }
 
     private String login(Map<String, String> form) {
-        String openId = form.get("openId");
-        if (openId == null || openId.isEmpty()) {
+        String openId = form.getOrDefault("openId", "");
+        if (openId.isEmpty()) {
             return "{\"code\":400,\"msg\":\"openId不能为空\"}";
         }
         String userId = userIds.computeIfAbsent(openId, id -> String.valueOf(10000 + userIds.size()));
@@ -61,22 +60,19 @@ public final class AppServer {
         if (userId == null) {
             return "{\"code\":401,\"msg\":\"请先登录\"}";
         }
-        String content = form.get("content");
-        if (content == null || content.trim().isEmpty()) {
+        if (form.getOrDefault("content", "").isBlank()) {
             return "{\"code\":400,\"msg\":\"内容不能为空\"}";
         }
-        advice.add(userId + ": " + content);
-        return "{\"code\":200,\"msg\":\"ok\"}";
+        advice.add(userId + ": " + form.get("content"));
+        return "{\"code\":200}";
     }
 
     private static Map<String, String> form(HttpExchange exchange) throws IOException {
         Map<String, String> form = new HashMap<>();
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+            String[] nameValue = pair.split("=", 2);
+            if (nameValue.length == 2) {
+                form.put(URLDecoder.decode(nameValue[0], StandardCharsets.UTF_8), URLDecoder.decode(nameValue[1], StandardCharsets.UTF_8));
             }
         }
         return form;
@@ -84,10 +80,8 @@ public final class AppServer {
 
     private static void answer(HttpExchange exchange, String json) throws IOException {
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
     }
 }

@@ -4,9 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.ProgressBar;
 
-/**
- * A small progress dialog.
- */
 public class LoadingDialog extends Dialog {
     public LoadingDialog(Context context) {
         super(context);

@@ -19,8 +19,8 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 
 /**
- * Cuts a range of a video into a new MP4 in the app's cache. The start and the end are chosen
- * within the video's length; confirm cuts, dismisses and passes the new file's path on.
+ * Cuts the range between the start and the end bars (ms within the video's length) into a new MP4
+ * in the app's cache, then passes its path on.
  */
 public class VideoCutDialog extends Dialog {
     private final Activity activity;
@@ -37,33 +37,27 @@ public class VideoCutDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_video_cut);
-        long durationMs = durationMs();
-        TextView tvDuration = findViewById(R.id.tv_duration);
-        TextView tvRange = findViewById(R.id.tv_range);
         SeekBar sbStart = findViewById(R.id.sb_start);
         SeekBar sbEnd = findViewById(R.id.sb_end);
-        tvDuration.setText(TimeUtils.makeTimeString(activity, durationMs));
-        sbStart.setMax((int) durationMs);
-        sbEnd.setMax((int) durationMs);
-        sbEnd.setProgress((int) durationMs);
-        SeekBar.OnSeekBarChangeListener showRange = new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                tvRange.setText(TimeUtils.makeTimeString(activity, sbStart.getProgress()) + " - "
-                        + TimeUtils.makeTimeString(activity, sbEnd.getProgress()));
+        long durationUs = 0;
+        MediaExtractor extractor = new MediaExtractor();
+        try {
+            extractor.setDataSource(videoPath);
+            for (int i = 0; i < extractor.getTrackCount(); i++) {
+                MediaFormat format = extractor.getTrackFormat(i);
+                if (format.containsKey(MediaFormat.KEY_DURATION)) {
+                    durationUs = Math.max(durationUs, format.getLong(MediaFormat.KEY_DURATION));
+                }
             }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar seekBar) {
-            }
-        };
-        sbStart.setOnSeekBarChangeListener(showRange);
-        sbEnd.setOnSeekBarChangeListener(showRange);
-        showRange.onProgressChanged(sbEnd, sbEnd.getProgress(), false);
+        } catch (IOException e) {
+            ToastUtils.s("无法读取视频");
+        } finally {
+            extractor.release();
+        }
+        ((TextView) findViewById(R.id.tv_duration)).setText(TimeUtils.makeTimeString(activity, durationUs / 1000));
+        sbStart.setMax((int) (durationUs / 1000));
+        sbEnd.setMax((int) (durationUs / 1000));
+        sbEnd.setProgress(sbEnd.getMax());
         findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
         findViewById(R.id.tv_confirm).setOnClickListener(v -> {
             if (sbEnd.getProgress() <= sbStart.getProgress()) {
@@ -86,64 +80,34 @@ public class VideoCutDialog extends Dialog {
     }
 
     /**
-     * The video's length in ms: the longest of its tracks.
-     */
-    private long durationMs() {
-        MediaExtractor extractor = new MediaExtractor();
-        long durationUs = 0;
-        try {
-            extractor.setDataSource(videoPath);
-            for (int i = 0; i < extractor.getTrackCount(); i++) {
-                MediaFormat format = extractor.getTrackFormat(i);
-                if (format.containsKey(MediaFormat.KEY_DURATION)) {
-                    durationUs = Math.max(durationUs, format.getLong(MediaFormat.KEY_DURATION));
-                }
-            }
-        } catch (IOException e) {
-            ToastUtils.s("无法读取视频");
-        } finally {
-            extractor.release();
-        }
-        return durationUs / 1000;
-    }
-
-    /**
      * Copies every track's samples from startUs to endUs into out, with times counted from startUs.
      */
     private void cut(long startUs, long endUs, File out) throws IOException {
         MediaExtractor extractor = new MediaExtractor();
-        MediaMuxer muxer = null;
+        MediaMuxer muxer = new MediaMuxer(out.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         try {
             extractor.setDataSource(videoPath);
-            muxer = new MediaMuxer(out.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-            int trackCount = extractor.getTrackCount();
-            int[] muxerTracks = new int[trackCount];
-            for (int i = 0; i < trackCount; i++) {
-                muxerTracks[i] = muxer.addTrack(extractor.getTrackFormat(i));
+            int[] tracks = new int[extractor.getTrackCount()];
+            for (int i = 0; i < tracks.length; i++) {
+                tracks[i] = muxer.addTrack(extractor.getTrackFormat(i));
             }
             muxer.start();
             ByteBuffer buffer = ByteBuffer.allocate(1024 * 1024);
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-            for (int i = 0; i < trackCount; i++) {
+            for (int i = 0; i < tracks.length; i++) {
                 extractor.selectTrack(i);
                 extractor.seekTo(startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
                 int size;
-                while ((size = extractor.readSampleData(buffer, 0)) >= 0) {
-                    long sampleTime = extractor.getSampleTime();
-                    if (sampleTime > endUs) {
-                        break;
-                    }
-                    info.set(0, size, Math.max(0, sampleTime - startUs), extractor.getSampleFlags());
-                    muxer.writeSampleData(muxerTracks[i], buffer, info);
+                while ((size = extractor.readSampleData(buffer, 0)) >= 0 && extractor.getSampleTime() <= endUs) {
+                    info.set(0, size, Math.max(0, extractor.getSampleTime() - startUs), extractor.getSampleFlags());
+                    muxer.writeSampleData(tracks[i], buffer, info);
                     extractor.advance();
                 }
                 extractor.unselectTrack(i);
             }
             muxer.stop();
         } finally {
-            if (muxer != null) {
-                muxer.release();
-            }
+            muxer.release();
             extractor.release();
         }
     }

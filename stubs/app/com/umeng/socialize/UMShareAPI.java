@@ -1,7 +1,5 @@
-// Plain stand-in for the sign-in service (WeChat through a social SDK), which can't be had here.
-// It stands for the WeChat app on the device: signIn(...) signs an account in on it (a test or a try
-// does that); getPlatformInfo answers that account (openid, name, iconurl), or onCancel when none is
-// signed in; deleteOauth signs it out.
+// Plain stand-in for the WeChat sign-in service. signIn(...) signs an account in on the "device";
+// getPlatformInfo answers it (openid, name, iconurl), or onCancel without one; deleteOauth signs it out.
 package com.umeng.socialize;
 
 import android.app.Activity;

@@ -9,9 +9,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 public final class ImageUtils {
-    private ImageUtils() {
-    }
-
     public static boolean save(Bitmap bitmap, String filePath, Bitmap.CompressFormat format) {
         if (bitmap == null) {
             return false;

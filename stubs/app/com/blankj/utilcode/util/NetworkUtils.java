@@ -6,9 +6,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 public final class NetworkUtils {
-    private NetworkUtils() {
-    }
-
     public static boolean c() {
         ConnectivityManager manager = (ConnectivityManager) t_2.a().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();

@@ -6,9 +6,6 @@ import android.os.Looper;
 import android.widget.Toast;
 
 public final class ToastUtils {
-    private ToastUtils() {
-    }
-
     public static void s(CharSequence text) {
         show(text, Toast.LENGTH_SHORT);
     }

@@ -4,9 +4,6 @@ package com.blankj.utilcode.util;
 import android.content.Intent;
 
 public final class a_2 {
-    private a_2() {
-    }
-
     public static void f(Class<?> activity) {
         g(new Intent(t_2.a(), activity));
     }

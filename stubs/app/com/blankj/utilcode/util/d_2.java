@@ -4,9 +4,6 @@ package com.blankj.utilcode.util;
 import android.content.pm.PackageManager;
 
 public final class d_2 {
-    private d_2() {
-    }
-
     public static String a() {
         return t_2.a().getPackageName();
     }

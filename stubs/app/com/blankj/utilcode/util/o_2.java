@@ -2,9 +2,6 @@
 package com.blankj.utilcode.util;
 
 public final class o_2 {
-    private o_2() {
-    }
-
     public static int a() {
         return t_2.a().getResources().getDisplayMetrics().widthPixels;
     }

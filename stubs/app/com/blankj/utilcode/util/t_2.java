@@ -5,9 +5,6 @@ import android.app.ActivityThread;
 import android.app.Application;
 
 public final class t_2 {
-    private t_2() {
-    }
-
     public static Application a() {
         return ActivityThread.currentApplication();
     }

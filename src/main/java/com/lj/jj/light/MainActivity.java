@@ -18,32 +18,22 @@ import com.lj.yh.ys.fragment.UserFragment;
  * bar. Tapping Home while it is shown scrolls the home page back to the top.
  */
 public class MainActivity extends BaseActivity {
-    private final Fragment[] fragments = new Fragment[3];
+    private final Fragment[] fragments = {new HomeFragment(), new ZuoPinFragment(), new UserFragment()};
     private final int[] tabIds = {R.id.tv_home, R.id.tv_works, R.id.tv_me};
     private int current = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The fragments are made afresh, also when the activity is re-created.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
-        if (savedInstanceState == null) {
-            fragments[0] = new HomeFragment();
-            fragments[1] = new ZuoPinFragment();
-            fragments[2] = new UserFragment();
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            for (int i = 0; i < fragments.length; i++) {
-                transaction.add(R.id.fl_container, fragments[i], String.valueOf(i)).hide(fragments[i]);
-            }
-            transaction.commitNow();
-        } else {
-            for (int i = 0; i < fragments.length; i++) {
-                fragments[i] = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
-            }
-        }
-        for (int i = 0; i < tabIds.length; i++) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            transaction.add(R.id.fl_container, fragments[i], String.valueOf(i)).hide(fragments[i]);
             int index = i;
             findViewById(tabIds[i]).setOnClickListener(v -> select(index));
         }
+        transaction.commitNow();
         select(0);
         if (!SPUtils.getInstance().getBoolean("agree", false)) {
             FristDialog dialog = new FristDialog(this);

@@ -1,39 +1,24 @@
-// Plain stand-in for the video-editing engine's project store. It keeps project records in the app's
-// private files (projects.json), so works outlive a restart; it renders nothing.
+// Plain stand-in for the video-editing engine's project store. It renders nothing: it keeps the project
+// records as JSON in the app's private preferences file "projects", so works outlive a restart.
 package com.huawei.hms.videoeditor.sdk;
+
+import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.blankj.utilcode.util.t_2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
 public final class HVEProjectManager {
-    private HVEProjectManager() {
-    }
-
-    private static File store() {
-        return new File(t_2.a().getFilesDir(), "projects.json");
+    private static SharedPreferences store() {
+        return t_2.a().getSharedPreferences("projects", Context.MODE_PRIVATE);
     }
 
     public static synchronized List<HVEProject> getProjects() {
-        File file = store();
-        if (!file.isFile()) {
-            return new ArrayList<>();
-        }
-        try {
-            String json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-            List<HVEProject> projects = new Gson().fromJson(json, new TypeToken<List<HVEProject>>() { }.getType());
-            return projects == null ? new ArrayList<>() : projects;
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + file, e);
-        }
+        return new Gson().fromJson(store().getString("list", "[]"), new TypeToken<List<HVEProject>>() { }.getType());
     }
 
     public static HVEProject getProject(String projectId) {
@@ -62,10 +47,6 @@ public final class HVEProjectManager {
     }
 
     private static void save(List<HVEProject> projects) {
-        try {
-            Files.write(store().toPath(), new Gson().toJson(projects).getBytes(StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot write " + store(), e);
-        }
+        store().edit().putString("list", new Gson().toJson(projects)).commit();
     }
 }

@@ -67,8 +67,8 @@ class HomeFragment: BaseFg(){
         mViewPager2?.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                // mTopTabSelectIndex is updated only here. A tab tap reaches this point through
-                // setCurrentItem, which keeps it in step.
+                // mTopTabSelectIndex is updated here and, for the restored tab, in initTabTop. A tab
+                // tap reaches this point through setCurrentItem, which keeps it in step.
                 if (position != mTopTabSelectIndex) {
                     mTabTopLayout!!.defaultSelected(mInfoList[position])
                     mTopTabSelectIndex = position
@@ -194,6 +194,7 @@ class HomeFragment: BaseFg(){
             mTabTopLayout?.defaultSelected(mInfoList[if (currIndex >= 0) currIndex else 0])
             if (currIndex >= 0) {
                 mViewPager2?.setCurrentItem(currIndex, false)
+                mTopTabSelectIndex = currIndex
             }
         }
     }

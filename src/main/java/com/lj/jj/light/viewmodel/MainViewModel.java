@@ -12,9 +12,6 @@ import com.huawei.hms.videoeditor.sdk.HVEProjectManager;
 
 import java.util.List;
 
-/**
- * The works (the editing engine's projects) for the screens that list them.
- */
 public class MainViewModel extends AndroidViewModel {
     private final MutableLiveData<List<HVEProject>> projectList = new MutableLiveData<>();
 

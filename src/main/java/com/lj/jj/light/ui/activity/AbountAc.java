@@ -7,9 +7,6 @@ import com.blankj.utilcode.util.d_2;
 import com.lj.jj.light.R;
 import com.lj.jj.light.ui.common.BaseActivity;
 
-/**
- * About: the app's name and version.
- */
 public class AbountAc extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -13,9 +13,6 @@ import org.json.JSONObject;
 
 import okhttp3.Call;
 
-/**
- * Feedback: posts the text with the user's token to the app's server.
- */
 public class AppAdviceAc extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -7,9 +7,6 @@ import android.webkit.WebViewClient;
 import com.lj.jj.light.R;
 import com.lj.jj.light.ui.common.BaseActivity;
 
-/**
- * Shows the web page of the "url" extra.
- */
 public class WebAc extends BaseActivity {
     public WebView webView;
 

@@ -7,9 +7,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-/**
- * Pages over a given list of fragments.
- */
 public class ViewPageAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
 

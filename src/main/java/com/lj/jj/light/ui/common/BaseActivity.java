@@ -49,9 +49,6 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
-    /**
-     * Opens the system's settings page of this app.
-     */
     public void openSetting() {
         startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", getPackageName(), null)));

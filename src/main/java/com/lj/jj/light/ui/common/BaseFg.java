@@ -13,8 +13,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.lj.jj.light.viewmodel.MainViewModel;
 
-import dialog.LoadingDialog;
-
 /**
  * Base of the fragments. The view is inflated from getContentViewId(); once it exists, initObject,
  * initView, initData, initViewModelObserve and initEvent run in that order.
@@ -24,7 +22,6 @@ public abstract class BaseFg extends Fragment {
     public Context context;
     public ViewModelProvider.Factory mFactory;
     public MainViewModel viewModel;
-    private LoadingDialog loadingDialog;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -66,15 +63,10 @@ public abstract class BaseFg extends Fragment {
     public abstract int setViewLayoutEvent();
 
     public void showDialog() {
-        if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(mActivity);
-        }
-        loadingDialog.show();
+        ((BaseActivity) mActivity).showDialog();
     }
 
     public void hideDialog() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-        }
+        ((BaseActivity) mActivity).hideDialog();
     }
 }

@@ -12,9 +12,6 @@ import com.lj.jj.light.ui.common.utils.TimeUtils;
 
 import java.util.List;
 
-/**
- * Device videos: the first frame and the length of each.
- */
 public class VideoAdapter extends RCommandAdapter<VideoBean> {
     private OnItemClickListener listener;
 

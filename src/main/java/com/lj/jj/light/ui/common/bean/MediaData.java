@@ -3,9 +3,6 @@ package com.lj.jj.light.ui.common.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/**
- * A picked picture or video; duration in ms.
- */
 public class MediaData implements Parcelable {
     private String name;
     private String path;
@@ -50,10 +47,6 @@ public class MediaData implements Parcelable {
         return 0;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
@@ -66,16 +59,8 @@ public class MediaData implements Parcelable {
         this.path = path;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
     public void setWidth(int width) {
         this.width = width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 
     public void setHeight(int height) {

@@ -1,8 +1,5 @@
 package com.lj.jj.light.ui.common.bean;
 
-/**
- * A device video: its path and its duration in ms as MediaStore gives it.
- */
 public class VideoBean {
     private String path;
     private String duration;

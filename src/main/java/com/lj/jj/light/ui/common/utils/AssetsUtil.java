@@ -7,9 +7,6 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 public class AssetsUtil {
-    /**
-     * The text of an asset file.
-     */
     public static String getStringJson(String fileName) {
         try (InputStream in = t_2.a().getAssets().open(fileName)) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);

@@ -19,7 +19,6 @@ import com.lj.jj.light.ui.common.adapter.comment.RCommandAdapter;
 import com.lj.jj.light.ui.common.adapter.comment.RViewHolder;
 import com.lj.jj.light.ui.common.bean.Constant;
 import com.lj.jj.light.ui.common.bean.MediaData;
-import com.lj.jj.light.ui.common.utils.TimeUtils;
 import com.lj.jj.light.ui.mediaeditor.VideoClipsActivity;
 
 import java.util.ArrayList;
@@ -47,7 +46,6 @@ public class MediaPickActivity extends BaseActivity {
                 Glide.with(mContext).load(item.getPath()).centerCrop().into((ImageView) holder.getView(R.id.iv_media));
                 int order = selected.indexOf(item);
                 holder.setText(R.id.tv_select, order >= 0 ? String.valueOf(order + 1) : "");
-                holder.setText(R.id.tv_duration, TimeUtils.makeTimeString(mContext, item.getDuration()));
                 holder.itemView.setOnClickListener(v -> {
                     if (!selected.remove(item)) {
                         selected.add(item);
@@ -79,11 +77,8 @@ public class MediaPickActivity extends BaseActivity {
     }
 
     private void query(Uri uri, boolean video) {
-        String[] columns = video
-                ? new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME,
-                MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT, MediaStore.Video.Media.DURATION}
-                : new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME,
-                MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT};
+        String[] columns = {MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME,
+                MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT, MediaStore.MediaColumns.DURATION};
         try (Cursor cursor = getContentResolver().query(uri, columns, null, null, null)) {
             while (cursor != null && cursor.moveToNext()) {
                 MediaData item = new MediaData();

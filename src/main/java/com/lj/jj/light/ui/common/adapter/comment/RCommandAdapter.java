@@ -9,9 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-/**
- * A list adapter whose rows all inflate one layout and are bound through convert.
- */
 public abstract class RCommandAdapter<T> extends RecyclerView.Adapter<RViewHolder> {
     protected Context mContext;
     protected List<T> mData;

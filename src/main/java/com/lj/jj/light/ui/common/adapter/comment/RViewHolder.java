@@ -13,9 +13,6 @@ public class RViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    /**
-     * The row's view with this id, looked up once.
-     */
     @SuppressWarnings("unchecked")
     public <V extends View> V getView(int id) {
         View view = views.get(id);

@@ -26,9 +26,6 @@ public class TabTopInfo<T> {
         mPaddingEnd = paddingEnd;
     }
 
-    /**
-     * The typeface family of the tab's text, by name.
-     */
     public void setFamilyName(String familyName) {
         mFamilyName = familyName;
     }

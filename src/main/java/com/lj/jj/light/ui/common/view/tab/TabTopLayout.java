@@ -24,7 +24,6 @@ public class TabTopLayout extends HorizontalScrollView {
 
     public TabTopLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setHorizontalScrollBarEnabled(false);
         row = new LinearLayout(context);
         addView(row);
     }
@@ -53,7 +52,7 @@ public class TabTopLayout extends HorizontalScrollView {
         }
         style((TextView) row.getChildAt(index), info, true);
         selectedInfo = info;
-        for (OnTabSelectedChangeListener listener : new ArrayList<>(listeners)) {
+        for (OnTabSelectedChangeListener listener : listeners) {
             listener.onTabSelectedChange(index, prevInfo, info);
         }
     }
