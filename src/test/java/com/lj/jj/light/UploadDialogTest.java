@@ -59,6 +59,7 @@ public class UploadDialogTest extends AppTest {
     @Test
     public void theNewApkIsDownloadedAndHandedToTheInstaller() throws Exception {
         UploadDialog dialog = show("/app.apk");
+        assertEquals("v1.0.0", text(dialog.getView(), R.id.tv_version_name));
         click(dialog.getView(), R.id.btn_version_update);
         assertEquals(View.VISIBLE, dialog.progressBar.getVisibility());
         idleUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
