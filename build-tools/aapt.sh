@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
-# Called by the pom in generate-sources: unpacks the AARs that it copied to target/aar-files (their jars into
-# target/classes), makes their res/ readable by Debian's aapt (Android 10), then makes R for the app, every AAR
-# package and com.hjq.shape, and target/resources.ap_, the resource APK that Robolectric loads.
+# From the pom: unpacks the copied AARs (jars into target/classes), makes their res/ readable by Debian's aapt,
+# then makes R for the app, each AAR package and com.hjq.shape, and the resource APK Robolectric loads.
 set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
 APP_PACKAGE=com.lj.jj.light MANIFEST=$root/src/main/AndroidManifest.xml

@@ -1,7 +1,5 @@
-// The app's start here (README: mvn -q test -Dtest=AppStart). Android, its launcher and the device are this
-// app's host; Robolectric stands in for them. It starts the server replacement on loopback, boots the
-// launcher activity that the manifest names and prints the texts that the first screen and its dialog show.
-// It asserts nothing, and the test run leaves it out.
+// The app's start (README): on Robolectric, the app's host here, with the server replacement on loopback,
+// boots the manifest's launcher and prints the texts of the first screen and its dialog. Not a test.
 package host;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the minified utility library (com.blankj.utilcode): starts activities from the application.
+// Stand-in for the minified utility library: starts activities from the application.
 package com.blankj.utilcode.util;
 
 import android.content.Intent;

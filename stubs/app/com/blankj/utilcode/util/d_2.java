@@ -1,4 +1,4 @@
-// Stand-in for the minified utility library (com.blankj.utilcode): the app's package name and version name.
+// Stand-in for the minified utility library: the app's package name and version name.
 package com.blankj.utilcode.util;
 
 import android.content.pm.PackageManager;

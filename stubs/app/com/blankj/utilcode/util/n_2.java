@@ -1,4 +1,4 @@
-// Stand-in for the minified utility library (com.blankj.utilcode): the app's preferences store
+// Stand-in for the minified utility library: the app's preferences store
 // (the same store that SPUtils reads and writes).
 package com.blankj.utilcode.util;
 

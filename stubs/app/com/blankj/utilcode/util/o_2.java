@@ -1,4 +1,4 @@
-// Stand-in for the minified utility library (com.blankj.utilcode): screen width and height in px.
+// Stand-in for the minified utility library: screen width and height in px.
 package com.blankj.utilcode.util;
 
 public final class o_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the minified utility library (com.blankj.utilcode): dp to px.
+// Stand-in for the minified utility library: dp to px.
 package com.blankj.utilcode.util;
 
 public final class p_2 {

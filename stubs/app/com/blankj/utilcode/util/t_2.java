@@ -1,4 +1,4 @@
-// Stand-in for the minified utility library (com.blankj.utilcode): the running Application.
+// Stand-in for the minified utility library: the running Application.
 package com.blankj.utilcode.util;
 
 import android.app.ActivityThread;

@@ -74,6 +74,9 @@ public class AccountTest extends AppTest {
         assertTrue(pref("user_token").startsWith("Bearer "));
         assertEquals("10000", pref("user_id"));
         assertEquals("小明", text(info, R.id.tv_user_name));
+        assertTrue(info.findViewById(R.id.tv_user_out).isShown());
+        click(info, R.id.tv_app_adv);
+        assertEquals(AppAdviceAc.class.getName(), nextStarted().getComponent().getClassName());
         MainActivity main = start(MainActivity.class, null);
         assertEquals("小明", text(main, R.id.tvUserName));
         assertEquals("小明", text(main, R.id.tv_user_name));

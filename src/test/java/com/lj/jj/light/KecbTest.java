@@ -33,8 +33,9 @@ public class KecbTest extends AppTest {
         return timetable.fragments.get(index).getView();
     }
 
+    /** 49 on: the second week's page. */
     private static View cell(KecbAc timetable, int index) {
-        return ((RecyclerView) page(timetable, 0).findViewById(R.id.rv)).getChildAt(index);
+        return ((RecyclerView) page(timetable, index / 49).findViewById(R.id.rv)).getChildAt(index % 49);
     }
 
     private static Dialog edit(View cell, String name) {
@@ -57,7 +58,7 @@ public class KecbTest extends AppTest {
         ((EditText) dialog.findViewById(R.id.et_teacher)).setText("王老师");
         ((EditText) dialog.findViewById(R.id.et_house)).setText("301");
         click(dialog.getWindow().getDecorView(), R.id.tv_save);
-        dialog = edit(cell(timetable, TODAY + 7), "");
+        dialog = edit(cell(timetable, 49 + TODAY), "");
         click(dialog.getWindow().getDecorView(), R.id.tv_save);
         assertEquals("请输入课程名称", toast());
         assertTrue(dialog.isShowing());
@@ -70,7 +71,7 @@ public class KecbTest extends AppTest {
         assertEquals("数学", text(cell(timetable, TODAY), R.id.txt_name));
         assertEquals("@:301", text(cell(timetable, TODAY), R.id.txt_house));
         assertEquals("王老师", text(cell(timetable, TODAY), R.id.txt_teacherName));
-        assertEquals("语文", text(cell(timetable, TODAY + 7), R.id.txt_name));
+        assertEquals("语文", text(cell(timetable, 49 + TODAY), R.id.txt_name));
     }
 
     @Test

@@ -23,7 +23,6 @@ import com.lj.jj.light.ui.template.bean.TemplateCacheData;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The start, and the home page it opens on. */
 public class MainActivityTest extends AppTest {
     private MainActivity home;
 

@@ -32,6 +32,7 @@ import videocut.VideoCutDialog;
 
 public class VideoChangeTest extends AppTest {
     private static final byte[] SAMPLES = "0123456789".getBytes();
+    private static VideoChangeAc videoChange;
 
     private static Dialog cutTheSecondVideo() {
         shadowOf(app()).grantPermissions(Constant.per);
@@ -41,7 +42,8 @@ public class VideoChangeTest extends AppTest {
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), format, SAMPLES);
         mediaStore(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new Object[]{"/sdcard/a.mp4", "a", 9, 9, 4000L},
                 new Object[]{path, "b", 9, 9, 6000L});
-        RecyclerView videos = start(VideoChangeAc.class, null).findViewById(R.id.videos_lv);
+        videoChange = start(VideoChangeAc.class, null);
+        RecyclerView videos = videoChange.findViewById(R.id.videos_lv);
         assertEquals(2, videos.getChildCount());
         assertEquals("00:04", text(videos.getChildAt(0), R.id.tv_duration));
         click(videos.getChildAt(1));
@@ -71,6 +73,11 @@ public class VideoChangeTest extends AppTest {
         assertEquals("结束时间需晚于开始时间", toast());
         assertTrue(cut.isShowing());
         assertEquals(0, cuts().length);
+
+        mediaStore(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+        videoChange.onResume();
+        idle();
+        assertEquals(0, ((RecyclerView) videoChange.findViewById(R.id.videos_lv)).getChildCount());
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Plain stand-in for the video-editing engine's project. The engine is a renderer and is not rebuilt:
-// a project is only its record (id, name, cover path, duration in ms, and its media with their lengths).
+// a project is only its record.
 package com.huawei.hms.videoeditor.sdk;
 
 import java.util.ArrayList;

@@ -100,8 +100,16 @@ public class UploadDialog extends DialogFragment {
 
             @Override
             public void onFailed() {
-                ToastUtils.s("下载失败,请检查网络");
-                dismiss();
+                if (UploadDialog.this.getActivity() == null) {
+                    return;
+                }
+                UploadDialog.this.getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.s("下载失败,请检查网络");
+                        dismiss();
+                    }
+                });
             }
         });
     }

@@ -178,6 +178,7 @@ public class KecbFragment extends BaseFg {
                         @Override
                         public void onSaved(KechenBean kechenBean) {
                             keChenAdapter.notifyDataSetChanged();
+                            kechenList = new Gson().fromJson(n_2.b().f("ke", null), new TypeToken<List<KechenBean>>() { }.getType());
                             if (kechenList!=null&& kechenList.size()>0) {
                                 for (int i = 0; i < kechenList.size(); i++) {
                                     if (kechenList.get(i).getDay().equals(kechenBean.getDay())

@@ -91,7 +91,7 @@ class UserFragment : BaseFg() {
                     .d()
                     .b(object : t5.b_2() {
                         override fun onError(call: Call, e: Exception, id: Int) {
-
+                            ToastUtils.t("登陆失败")
                         }
 
                         override fun onResponse(response: String, id: Int) {
@@ -115,7 +115,7 @@ class UserFragment : BaseFg() {
                                     ToastUtils.t(js.getString("msg"))
                                 }
                             } catch (e: JSONException) {
-                                throw RuntimeException(e)
+                                ToastUtils.t("登陆失败")
                             }
                         }
                     })

@@ -31,6 +31,7 @@ import y.i_2
 class UserInfoAc: BaseActivity() {
     var iv_head: ImageView? = null
     var tv_user_name: TextView? = null
+    val token: String? get() = n_2.b().f("user_token", null)
     override fun onCreate(savedInstanceState: Bundle?) {
         statusBarColor=R.color.status_blue
         navigationBarColor=R.color.bottom_blue
@@ -45,8 +46,6 @@ class UserInfoAc: BaseActivity() {
         val tv_user_out = findViewById<TextView>(R.id.tv_user_out)
         val iv_back = findViewById<ImageView>(R.id.iv_back)
         iv_back.setOnClickListener { finish() }
-        // Login state is read once here and used by the click handlers below
-        val token = n_2.b().f("user_token", null)
         if (token != null) {
             tv_user_out.visibility = View.VISIBLE
         }
@@ -116,7 +115,7 @@ class UserInfoAc: BaseActivity() {
                     .d()
                     .b(object : t5.b_2() {
                         override fun onError(call: Call, e: Exception, id: Int) {
-
+                            ToastUtils.t("登陆失败")
                         }
                         override fun onResponse(response: String, id: Int) {
                             val js: JSONObject
@@ -130,6 +129,7 @@ class UserInfoAc: BaseActivity() {
                                     n_2.b().h("user_img", map["iconurl"])
                                     n_2.b().h("user_name", map["name"])
                                     tv_user_name?.text = map["name"]
+                                    findViewById<View>(R.id.tv_user_out).visibility = View.VISIBLE
                                     b_2.u(mContext)
                                         .s(map["iconurl"])
                                         .C0(i_2().f())
@@ -139,7 +139,7 @@ class UserInfoAc: BaseActivity() {
                                     ToastUtils.t(js.getString("msg"))
                                 }
                             } catch (e: JSONException) {
-                                throw RuntimeException(e)
+                                ToastUtils.t("登陆失败")
                             }
                         }
                     })

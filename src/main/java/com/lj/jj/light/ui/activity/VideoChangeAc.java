@@ -144,10 +144,10 @@ public class VideoChangeAc extends BaseActivity {
                 videoBean.setDuration(duration);
                 videoBean.setPath(path);
                 videos.add(videoBean);
-                // adapter is null only if this runs before onCreate assigns it.
-                if (adapter != null) {
-                    adapter.notifyDataSetChanged();
-                }
+            }
+            // adapter is null only if this runs before onCreate assigns it.
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
             }
             videocursor.close();
         }

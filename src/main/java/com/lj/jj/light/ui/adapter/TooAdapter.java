@@ -1,5 +1,6 @@
 package com.lj.jj.light.ui.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,6 +10,8 @@ import com.lj.jj.light.ui.common.adapter.comment.RCommandAdapter;
 import com.lj.jj.light.ui.common.adapter.comment.RViewHolder;
 import com.lj.jj.light.ui.common.utils.LocalResourceUtil;
 import com.lj.jj.light.ui.mediaeditor.menu.EditMenuBean;
+
+import java.util.List;
 
 /**
  * Icon-only menu cells. R is com.hjq.shape.R, so R.id.image resolves through that library.
@@ -30,9 +33,8 @@ public class TooAdapter extends RCommandAdapter<EditMenuBean> {
     public void setOnItemClickListener(TooItemListener listener) {
     }
 
-    protected TooAdapter() {
-        // The base gets no context, data or layout id.
-        super(null, null, 0);
+    public TooAdapter(Context context, List<EditMenuBean> data, int layoutId) {
+        super(context, data, layoutId);
     }
 
     public interface TooItemListener {

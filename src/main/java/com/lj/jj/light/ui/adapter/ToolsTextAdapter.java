@@ -1,11 +1,14 @@
 package com.lj.jj.light.ui.adapter;
 
+import android.content.Context;
 import android.view.View;
 
 import com.lj.jj.light.R;
 import com.lj.jj.light.ui.common.adapter.comment.RCommandAdapter;
 import com.lj.jj.light.ui.common.adapter.comment.RViewHolder;
 import com.lj.jj.light.ui.mediaeditor.menu.EditMenuBean;
+
+import java.util.List;
 
 /**
  * Text-only menu cells showing the item's Chinese name.
@@ -24,9 +27,8 @@ public class ToolsTextAdapter extends RCommandAdapter<EditMenuBean> {
     public void setOnItemClickListener(ToolsTextItemListener listener) {
     }
 
-    protected ToolsTextAdapter() {
-        // The base gets no context, data or layout id.
-        super(null, null, 0);
+    public ToolsTextAdapter(Context context, List<EditMenuBean> data, int layoutId) {
+        super(context, data, layoutId);
     }
 
     public interface ToolsTextItemListener {

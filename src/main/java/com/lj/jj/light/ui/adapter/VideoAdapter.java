@@ -1,5 +1,6 @@
 package com.lj.jj.light.ui.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -8,6 +9,8 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.lj.jj.light.R;
 import com.lj.jj.light.ui.common.adapter.comment.RCommandAdapter;
 import com.lj.jj.light.ui.common.adapter.comment.RViewHolder;
+
+import java.util.List;
 
 import w.k_2;
 
@@ -29,9 +32,8 @@ public class VideoAdapter extends RCommandAdapter<Integer> {
     public void setOnItemClickListener(VideoItemListener listener) {
     }
 
-    protected VideoAdapter() {
-        // The base gets no context, data or layout id.
-        super(null, null, 0);
+    public VideoAdapter(Context context, List<Integer> data, int layoutId) {
+        super(context, data, layoutId);
     }
 
     public interface VideoItemListener {

@@ -1,8 +1,6 @@
 package com.lj.jj.light.ui.common.utils;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,7 +16,7 @@ import okhttp3.ResponseBody;
 
 /**
  * Downloads a file on a worker thread into the app's download folder, reporting progress 0-100
- * and then the file. A failure is reported on the main thread.
+ * and then the file, or the failure, all on that thread.
  */
 public class DownloadFileUtil {
     private static final DownloadFileUtil INSTANCE = new DownloadFileUtil();
@@ -56,7 +54,7 @@ public class DownloadFileUtil {
                 listener.onSuccess(file);
             } catch (IOException e) {
                 file.delete();
-                new Handler(Looper.getMainLooper()).post(listener::onFailed);
+                listener.onFailed();
             }
         }, "download").start();
     }
