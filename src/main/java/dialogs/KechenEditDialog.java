@@ -34,7 +34,7 @@ public class KechenEditDialog extends Dialog {
         findViewById(R.id.tv_save).setOnClickListener(v -> {
             String name = etName.getText().toString().trim();
             if (name.isEmpty()) {
-                ToastUtils.s("请输入课程名称");
+                ToastUtils.showShort("请输入课程名称");
                 return;
             }
             bean.setName(name);

@@ -50,7 +50,7 @@ public class VideoCutDialog extends Dialog {
                 }
             }
         } catch (IOException e) {
-            ToastUtils.s("无法读取视频");
+            ToastUtils.showShort("无法读取视频");
         } finally {
             extractor.release();
         }
@@ -61,7 +61,7 @@ public class VideoCutDialog extends Dialog {
         findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
         findViewById(R.id.tv_confirm).setOnClickListener(v -> {
             if (sbEnd.getProgress() <= sbStart.getProgress()) {
-                ToastUtils.s("结束时间需晚于开始时间");
+                ToastUtils.showShort("结束时间需晚于开始时间");
                 return;
             }
             File out = new File(activity.getCacheDir(), "cut_" + System.currentTimeMillis() + ".mp4");
@@ -69,7 +69,7 @@ public class VideoCutDialog extends Dialog {
                 cut(sbStart.getProgress() * 1000L, sbEnd.getProgress() * 1000L, out);
             } catch (IOException | RuntimeException e) {
                 out.delete();
-                ToastUtils.s("剪辑失败");
+                ToastUtils.showShort("剪辑失败");
                 return;
             }
             dismiss();

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lj.jj.light.dialog.FristDialog;
 import com.lj.jj.light.fragment.HomeFragment;
 import com.lj.jj.light.fragment.ZuoPinFragment;
@@ -55,7 +56,7 @@ public class MainActivity extends BaseActivity {
     private void select(int index) {
         if (index == current) {
             if (index == 0) {
-                z2.a_2.<Integer>a("scrool").setValue(0);
+                LiveEventBus.<Integer>get("scrool").post(0);
             }
             return;
         }

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.n_2;
 import com.lj.jj.light.dialog.FristDialog;
 import com.lj.jj.light.ui.activity.AbountAc;
 import com.lj.jj.light.ui.activity.AppAdviceAc;
@@ -57,7 +56,7 @@ public class AccountTest extends AppTest {
 
     private static Activity signedIn(Class<? extends Activity> type) {
         for (String key : ACCOUNT) {
-            n_2.b().h(key, "x");
+            SPUtils.getInstance().put(key, "x");
         }
         return start(type, null);
     }

@@ -14,9 +14,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import com.blankj.utilcode.util.n_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +34,13 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    /** The utility library keeps the first application and its preferences in static fields. */
+    @Before
+    public void useThisTestsApplication() {
+        Utils.init(app());
+        SPUtils.getInstance().clear();
+    }
+
     static Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -51,9 +61,11 @@ public abstract class AppTest {
         }
     }
 
+    /** The utility library shows its text in its own toast view. */
     static String toast() {
         idle();
-        return ShadowToast.getTextOfLatestToast();
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : text(toast.getView(), android.R.id.message);
     }
 
     static Intent nextStarted() {
@@ -88,7 +100,7 @@ public abstract class AppTest {
     }
 
     static String pref(String key) {
-        return n_2.b().f(key, null);
+        return SPUtils.getInstance().getString(key, null);
     }
 
     /** MediaStore's rows for uri: DATA, DISPLAY_NAME, WIDTH, HEIGHT and, for videos, DURATION. */

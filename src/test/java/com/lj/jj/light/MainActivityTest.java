@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.n_2;
 import com.lj.jj.light.dialog.FristDialog;
 import com.lj.jj.light.ui.activity.ImagePreviewAc;
 import com.lj.jj.light.ui.mediapick.activity.MediaPickActivity;
@@ -64,7 +63,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void homeShowsUserTabsPicturesAndOpensTools() {
-        n_2.b().h("user_name", "小明");
+        SPUtils.getInstance().put("user_name", "小明");
         startHome(0);
         assertEquals("小明", text(home, R.id.tvUserName));
         assertEquals("校园美女", tab(1).getText().toString());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.media.MediaFormat;
 import android.provider.MediaStore;
@@ -16,10 +17,13 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.UtilsTransActivity4MainProcess;
 import com.lj.jj.light.ui.activity.VideoChangeAc;
 import com.lj.jj.light.ui.common.bean.Constant;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
@@ -83,6 +87,9 @@ public class VideoChangeTest extends AppTest {
     @Test
     public void withoutAccessItAsksOnceThenOffersTheSettings() {
         start(VideoChangeAc.class, null);
+        Activity prompt = Robolectric.buildActivity(UtilsTransActivity4MainProcess.class, nextStarted()).setup().get();
+        PermissionsRequest request = shadowOf(prompt).getLastRequestedPermission();
+        prompt.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[0]);
         assertEquals("此功能需要使用存储权限，请在设置中打开权限", toast());
         assertTrue(SPUtils.getInstance().getBoolean("hasPerMission", false));
 

@@ -5,7 +5,7 @@ package com.huawei.hms.videoeditor.sdk;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -14,7 +14,7 @@ import java.util.UUID;
 
 public final class HVEProjectManager {
     private static SharedPreferences store() {
-        return t_2.a().getSharedPreferences("projects", Context.MODE_PRIVATE);
+        return Utils.getApp().getSharedPreferences("projects", Context.MODE_PRIVATE);
     }
 
     public static synchronized List<HVEProject> getProjects() {

@@ -14,8 +14,8 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.Utils
 import com.lj.jj.light.R
 import com.lj.jj.light.ui.activity.WebAc
 
@@ -71,16 +71,16 @@ class FristDialog(context: Context) : Dialog(context, R.style.dialog_transparent
         // 《用户协议》 opens the user agreement page
         spannableString.setSpan(object : ClickableSpan(){
             override fun onClick(widget: View) {
-                val intent = Intent(t_2.a(), WebAc::class.java)
+                val intent = Intent(Utils.getApp(), WebAc::class.java)
                 intent.putExtra("url","https://app.example/agreement/user.html")
-                a_2.g(intent)
+                ActivityUtils.startActivity(intent)
             }
 
             override fun updateDrawState(ds: TextPaint) {
                 // super applies the default link color and underline. The two lines after it
                 // replace both.
                 super.updateDrawState(ds)
-                ds.color = ContextCompat.getColor(t_2.a(), R.color.colorPrimary);
+                ds.color = ContextCompat.getColor(Utils.getApp(), R.color.colorPrimary);
                 ds.isUnderlineText = false
             }
 
@@ -88,14 +88,14 @@ class FristDialog(context: Context) : Dialog(context, R.style.dialog_transparent
         // 《用户隐私》 opens the privacy policy page
         spannableString.setSpan(object : ClickableSpan(){
             override fun onClick(widget: View) {
-                val intent = Intent(t_2.a(), WebAc::class.java)
+                val intent = Intent(Utils.getApp(), WebAc::class.java)
                 intent.putExtra("url","https://app.example/agreement/privacy.html")
-                a_2.g(intent)
+                ActivityUtils.startActivity(intent)
             }
 
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
-                ds.color = ContextCompat.getColor(t_2.a(), R.color.colorPrimary);
+                ds.color = ContextCompat.getColor(Utils.getApp(), R.color.colorPrimary);
                 ds.isUnderlineText = false
             }
 

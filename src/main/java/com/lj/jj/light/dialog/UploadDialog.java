@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.lj.jj.light.R;
 import com.lj.jj.light.ui.common.utils.DownloadFileUtil;
 
@@ -44,19 +44,19 @@ public class UploadDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_version, container, false);
         progressBar = view.findViewById(R.id.pr_progress_upload);
         TextView versionName = view.findViewById(R.id.tv_version_name);
-        versionName.setText("v" + d_2.b());
+        versionName.setText("v" + AppUtils.getAppVersionName());
         Bundle args = getArguments();
         String url = args.getString("url");
         view.findViewById(R.id.btn_version_update).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtils.c()){
+                if (NetworkUtils.isConnected()){
                     progressBar.setVisibility(View.VISIBLE);
                     if(url!=null&& url.startsWith("http")){
                         downloadApk(url);
                     }
                 }else{
-                    ToastUtils.s("请检查网络");
+                    ToastUtils.showShort("请检查网络");
                 }
             }
         });
@@ -106,7 +106,7 @@ public class UploadDialog extends DialogFragment {
                 UploadDialog.this.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.s("下载失败,请检查网络");
+                        ToastUtils.showShort("下载失败,请检查网络");
                         dismiss();
                     }
                 });
@@ -119,7 +119,7 @@ public class UploadDialog extends DialogFragment {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        Uri uri = FileProvider.getUriForFile(getActivity(), d_2.a() +".fileprovider", file);
+        Uri uri = FileProvider.getUriForFile(getActivity(), AppUtils.getAppPackageName() +".fileprovider", file);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         startActivity(intent);
     }

@@ -10,11 +10,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.n_2
-import com.bumptech.glide.b_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SPUtils
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lj.jj.light.R
 import com.hjq.shape.R as ShapeR
 import com.hjq.shape.view.ShapeImageView
@@ -28,8 +29,8 @@ import com.lj.jj.light.ui.common.view.tab.TabTopLayout
 import com.lj.jj.light.ui.mediapick.activity.MediaPickActivity
 import com.lj.jj.light.ui.mediaeditor.menu.BannerBean
 import com.lj.jj.light.ui.template.bean.TemplateCacheData
-import w.m_2
-import y.i_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 
 class HomeFragment: BaseFg(){
     private var mViewPager2: ViewPager2?=null
@@ -84,7 +85,7 @@ class HomeFragment: BaseFg(){
         imgHead = view.findViewById(R.id.imgHead)
         tvUserName = view.findViewById(R.id.tvUserName)
         view.findViewById<ImageView>(R.id.ivSetting).setOnClickListener {
-            a_2.f(MediaPickActivity::class.java)
+            ActivityUtils.startActivity(MediaPickActivity::class.java)
         }
         view.findViewById<LinearLayout>(R.id.liLight).setOnClickListener {
             val intent = Intent(mActivity, MediaPickActivity::class.java)
@@ -119,7 +120,7 @@ class HomeFragment: BaseFg(){
         initTabTop()
         val scrollView = view.findViewById<NestedScrollView>(ShapeR.id.scrollView)
         // scroll back to the top when a "scrool" event arrives
-        z2.a_2.a<Int>("scrool").b(this@HomeFragment) {
+        LiveEventBus.get<Int>("scrool").observe(this@HomeFragment) {
             scrollView.scrollY = 0
         }
 
@@ -132,7 +133,7 @@ class HomeFragment: BaseFg(){
             list.addAll(list)
         }
         view.findViewById<ConstraintLayout>(R.id.conUserInfo).setOnClickListener {
-            a_2.f(UserInfoAc::class.java)
+            ActivityUtils.startActivity(UserInfoAc::class.java)
         }
     }
 
@@ -203,12 +204,12 @@ class HomeFragment: BaseFg(){
         super.onResume()
         // These are re-read on every resume so changes made in UserInfoAc show on return. A null
         // (missing) value keeps what is already displayed.
-        val s = n_2.b().f("user_name",null)
+        val s = SPUtils.getInstance().getString("user_name",null)
         if (s!=null)
             tvUserName?.text = s
-        val s1 = n_2.b().f("user_img",null)
+        val s1 = SPUtils.getInstance().getString("user_img",null)
         // The image is loaded only when a stored value exists and the view is bound.
         if (s1!=null&&imgHead!=null)
-            b_2.v(this).s(s1).C0(i_2().f()).d0(m_2()).s0(imgHead!!)
+            Glide.with(this).load(s1).apply(RequestOptions().centerCrop()).transform(CircleCrop()).into(imgHead!!)
     }
 }

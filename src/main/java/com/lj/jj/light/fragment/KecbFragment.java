@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.n_2;
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lj.jj.light.R;
@@ -76,7 +76,7 @@ public class KecbFragment extends BaseFg {
     public void initView(View rootView) {
          int  position = getArguments().getInt("pos");
         monthLabel =  rootView.findViewById(R.id.tv_month);
-        String kechenStr = n_2.b().f("ke", null);
+        String kechenStr = SPUtils.getInstance().getString("ke", null);
         kechenList =new Gson().fromJson(kechenStr, new TypeToken<List<KechenBean>>() { }.getType());
         TextView tv_day1 = rootView.findViewById(R.id.tv_day1);
         TextView tv_day2 = rootView.findViewById(R.id.tv_day2);
@@ -168,7 +168,7 @@ public class KecbFragment extends BaseFg {
                         Date end = sdf.parse(bean.getDay());
                         long longc = end.getTime() - longb;
                         if (longc<0) {
-                            ToastUtils.s("选择的日期已经过期，请重新添加");
+                            ToastUtils.showShort("选择的日期已经过期，请重新添加");
                             return;
                         }
                     }
@@ -178,7 +178,7 @@ public class KecbFragment extends BaseFg {
                         @Override
                         public void onSaved(KechenBean kechenBean) {
                             keChenAdapter.notifyDataSetChanged();
-                            kechenList = new Gson().fromJson(n_2.b().f("ke", null), new TypeToken<List<KechenBean>>() { }.getType());
+                            kechenList = new Gson().fromJson(SPUtils.getInstance().getString("ke", null), new TypeToken<List<KechenBean>>() { }.getType());
                             if (kechenList!=null&& kechenList.size()>0) {
                                 for (int i = 0; i < kechenList.size(); i++) {
                                     if (kechenList.get(i).getDay().equals(kechenBean.getDay())
@@ -189,13 +189,13 @@ public class KecbFragment extends BaseFg {
                                 }
                                 kechenList.add(kechenBean);
                                 String json = new Gson().toJson(kechenList);
-                                n_2.b().h("ke",json);
+                                SPUtils.getInstance().put("ke",json);
                             }else{
                                 List<KechenBean> arr = new ArrayList<>();
                                 arr.add(kechenBean);
                                 kechenList = arr;
                                 String json = new Gson().toJson(arr);
-                                n_2.b().h("ke",json);
+                                SPUtils.getInstance().put("ke",json);
                             }
                         }
                     });

@@ -5,9 +5,9 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.n_2
-import com.bumptech.glide.b_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SPUtils
+import com.bumptech.glide.Glide
 import com.lj.jj.light.ui.activity.AbountAc
 import com.lj.jj.light.ui.activity.AppAdviceAc
 import com.lj.jj.light.ui.activity.PrivaceAc
@@ -23,9 +23,9 @@ import okhttp3.Call
 import org.json.JSONException
 import org.json.JSONObject
 
-import w.m_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
-import y.i_2
+import com.bumptech.glide.request.RequestOptions
 
 class UserFragment : BaseFg() {
     override fun getContentViewId(): Int {
@@ -52,7 +52,7 @@ class UserFragment : BaseFg() {
         val tv_about = view.findViewById<TextView>(R.id.tv_about)
         val tv_privace = view.findViewById<TextView>(R.id.tv_privace)
         iv_setting.setOnClickListener {
-            a_2.f(UserInfoAc::class.java)
+            ActivityUtils.startActivity(UserInfoAc::class.java)
         }
         iv_head?.setOnClickListener {
             toLogin()
@@ -61,17 +61,17 @@ class UserFragment : BaseFg() {
             toLogin()
         }
         tv_app_adv.setOnClickListener {
-            if (n_2.b().f("user_token", null) == null) {
-                ToastUtils.t("请先登录")
+            if (SPUtils.getInstance().getString("user_token", null) == null) {
+                ToastUtils.showShort("请先登录")
             } else {
-                a_2.f(AppAdviceAc::class.java)
+                ActivityUtils.startActivity(AppAdviceAc::class.java)
             }
         }
         tv_privace.setOnClickListener {
-            a_2.f(PrivaceAc::class.java)
+            ActivityUtils.startActivity(PrivaceAc::class.java)
         }
         tv_about.setOnClickListener {
-            a_2.f(AbountAc::class.java)
+            ActivityUtils.startActivity(AbountAc::class.java)
         }
     }
 
@@ -91,7 +91,7 @@ class UserFragment : BaseFg() {
                     .d()
                     .b(object : t5.b_2() {
                         override fun onError(call: Call, e: Exception, id: Int) {
-                            ToastUtils.t("登陆失败")
+                            ToastUtils.showShort("登陆失败")
                         }
 
                         override fun onResponse(response: String, id: Int) {
@@ -101,32 +101,32 @@ class UserFragment : BaseFg() {
                                 if (js.getInt("code")==200){
                                     val token = js.getString("token")
                                     val userId = js.getString("userId")
-                                    n_2.b().h("user_id", userId)
-                                    n_2.b().h("user_token", "Bearer $token")
-                                    n_2.b().h("user_img", map["iconurl"])
-                                    n_2.b().h("user_name", map["name"])
+                                    SPUtils.getInstance().put("user_id", userId)
+                                    SPUtils.getInstance().put("user_token", "Bearer $token")
+                                    SPUtils.getInstance().put("user_img", map["iconurl"])
+                                    SPUtils.getInstance().put("user_name", map["name"])
                                     tv_user_name?.text = map["name"]
-                                    b_2.w(mActivity)
-                                        .s(map["iconurl"])
-                                        .C0(i_2().f())
-                                        .d0(m_2())
-                                        .s0(iv_head!!)
+                                    Glide.with(mActivity)
+                                        .load(map["iconurl"])
+                                        .apply(RequestOptions().centerCrop())
+                                        .transform(CircleCrop())
+                                        .into(iv_head!!)
                                 }else{
-                                    ToastUtils.t(js.getString("msg"))
+                                    ToastUtils.showShort(js.getString("msg"))
                                 }
                             } catch (e: JSONException) {
-                                ToastUtils.t("登陆失败")
+                                ToastUtils.showShort("登陆失败")
                             }
                         }
                     })
             }
 
             override fun onError(shareMedia: SHARE_MEDIA, i: Int, throwable: Throwable) {
-                ToastUtils.t("登陆失败")
+                ToastUtils.showShort("登陆失败")
             }
 
             override fun onCancel(shareMedia: SHARE_MEDIA, i: Int) {
-                ToastUtils.t("登陆失败")
+                ToastUtils.showShort("登陆失败")
             }
 
         })
@@ -142,14 +142,14 @@ class UserFragment : BaseFg() {
 
     override fun onResume() {
         super.onResume()
-        val user_name = n_2.b().f("user_name", null)
+        val user_name = SPUtils.getInstance().getString("user_name", null)
         if (user_name != null) {
             tv_user_name?.text = user_name
         }
-        val user_img = n_2.b().f("user_img", null)
+        val user_img = SPUtils.getInstance().getString("user_img", null)
         if (user_img != null) {
             if (iv_head !== null) {
-                b_2.v(this).s(user_img).C0(i_2().f()).d0(m_2()).s0(iv_head!!)
+                Glide.with(this).load(user_img).apply(RequestOptions().centerCrop()).transform(CircleCrop()).into(iv_head!!)
             }
         }
     }

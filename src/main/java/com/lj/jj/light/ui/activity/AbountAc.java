@@ -3,7 +3,7 @@ package com.lj.jj.light.ui.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.lj.jj.light.R;
 import com.lj.jj.light.ui.common.BaseActivity;
 
@@ -13,6 +13,6 @@ public class AbountAc extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_about);
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
-        ((TextView) findViewById(R.id.tv_version)).setText("v" + d_2.b());
+        ((TextView) findViewById(R.id.tv_version)).setText("v" + AppUtils.getAppVersionName());
     }
 }

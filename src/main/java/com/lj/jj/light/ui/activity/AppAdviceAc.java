@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.n_2;
+import com.blankj.utilcode.util.SPUtils;
 import com.lj.jj.light.R;
 import com.lj.jj.light.ui.common.BaseActivity;
 
@@ -23,12 +23,12 @@ public class AppAdviceAc extends BaseActivity {
         findViewById(R.id.btn_submit).setOnClickListener(v -> {
             String content = etContent.getText().toString().trim();
             if (content.isEmpty()) {
-                ToastUtils.t("请输入反馈内容");
+                ToastUtils.showShort("请输入反馈内容");
                 return;
             }
             r5.a_2.b().a("https://service.example/api/advice")
                     .b("content", content)
-                    .b("token", n_2.b().f("user_token", null))
+                    .b("token", SPUtils.getInstance().getString("user_token", null))
                     .d()
                     .b(new t5.b_2() {
                         @Override
@@ -36,10 +36,10 @@ public class AppAdviceAc extends BaseActivity {
                             try {
                                 JSONObject js = new JSONObject(response);
                                 if (js.getInt("code") == 200) {
-                                    ToastUtils.t("感谢您的反馈");
+                                    ToastUtils.showShort("感谢您的反馈");
                                     finish();
                                 } else {
-                                    ToastUtils.t(js.getString("msg"));
+                                    ToastUtils.showShort(js.getString("msg"));
                                 }
                             } catch (JSONException e) {
                                 throw new RuntimeException(e);
@@ -48,7 +48,7 @@ public class AppAdviceAc extends BaseActivity {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            ToastUtils.t("提交失败,请检查网络");
+                            ToastUtils.showShort("提交失败,请检查网络");
                         }
                     });
         });

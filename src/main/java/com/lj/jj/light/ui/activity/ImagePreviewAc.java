@@ -25,7 +25,7 @@ import com.lj.jj.light.utils.FileUtils;
 
 import java.util.ArrayList;
 
-import w.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Previews the drawable whose resource id arrives as the int extra "name". Tapping the text saves
@@ -58,7 +58,7 @@ public class ImagePreviewAc extends BaseActivity {
                     height = resource.getHeight();
                     return false;
                 }
-            }).transform(new k_2(), new RoundedCorners(12)).into(imagePreview);
+            }).transform(new CenterCrop(), new RoundedCorners(12)).into(imagePreview);
         }
         txt_perview.setOnClickListener(new View.OnClickListener() {
             @Override

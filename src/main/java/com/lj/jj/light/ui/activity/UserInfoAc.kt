@@ -9,10 +9,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.n_2
-import com.bumptech.glide.b_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.SPUtils
+import com.bumptech.glide.Glide
 import com.lj.jj.light.R
 import com.lj.jj.light.ui.common.BaseActivity
 import com.umeng.socialize.UMAuthListener
@@ -24,14 +24,14 @@ import okhttp3.Call
 import org.json.JSONException
 import org.json.JSONObject
 
-import w.m_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
-import y.i_2
+import com.bumptech.glide.request.RequestOptions
 
 class UserInfoAc: BaseActivity() {
     var iv_head: ImageView? = null
     var tv_user_name: TextView? = null
-    val token: String? get() = n_2.b().f("user_token", null)
+    val token: String? get() = SPUtils.getInstance().getString("user_token", null)
     override fun onCreate(savedInstanceState: Bundle?) {
         statusBarColor=R.color.status_blue
         navigationBarColor=R.color.bottom_blue
@@ -53,32 +53,32 @@ class UserInfoAc: BaseActivity() {
         val tv_user_agreement = findViewById<TextView>(R.id.tv_user_agreement)
         val tv_app_adv = findViewById<TextView>(R.id.tv_app_adv)
         val tv_update = findViewById<TextView>(R.id.tv_update)
-        tv_update.text = "v" + d_2.b()
+        tv_update.text = "v" + AppUtils.getAppVersionName()
         val tv_setting = findViewById<TextView>(R.id.tv_setting)
         val tv_z_xiao = findViewById<TextView>(R.id.tv_z_xiao)
         tv_privace.setOnClickListener {
             val intent = Intent(mContext, WebAc::class.java)
             intent.putExtra("url", "https://service.example/kuaiying/privacy.html")
-            a_2.g(intent)
+            ActivityUtils.startActivity(intent)
         }
         tv_user_agreement.setOnClickListener {
             val intent = Intent(mContext, WebAc::class.java)
             intent.putExtra("url", "https://service.example/kuaiying/user.html")
-            a_2.g(intent)
+            ActivityUtils.startActivity(intent)
         }
         tv_app_adv.setOnClickListener {
             if (token != null) {
-                a_2.g(Intent(mContext, AppAdviceAc::class.java))
+                ActivityUtils.startActivity(Intent(mContext, AppAdviceAc::class.java))
             } else {
-                ToastUtils.t("请先登录")
+                ToastUtils.showShort("请先登录")
             }
         }
         tv_setting.setOnClickListener { openSetting() }
         tv_z_xiao.setOnClickListener {
             if (token != null) {
-                a_2.g(Intent(mContext, ZXiaoAc::class.java))
+                ActivityUtils.startActivity(Intent(mContext, ZXiaoAc::class.java))
             } else {
-                ToastUtils.t("请先登录")
+                ToastUtils.showShort("请先登录")
             }
         }
 
@@ -91,9 +91,9 @@ class UserInfoAc: BaseActivity() {
             }
         }
         tv_user_out.setOnClickListener {
-            n_2.b().l("user_token")
-            n_2.b().l("user_name")
-            n_2.b().l("user_img")
+            SPUtils.getInstance().remove("user_token")
+            SPUtils.getInstance().remove("user_name")
+            SPUtils.getInstance().remove("user_img")
             UMShareAPI.get(this).deleteOauth(this, SHARE_MEDIA.WEIXIN, null)
             finish()
         }
@@ -115,7 +115,7 @@ class UserInfoAc: BaseActivity() {
                     .d()
                     .b(object : t5.b_2() {
                         override fun onError(call: Call, e: Exception, id: Int) {
-                            ToastUtils.t("登陆失败")
+                            ToastUtils.showShort("登陆失败")
                         }
                         override fun onResponse(response: String, id: Int) {
                             val js: JSONObject
@@ -124,33 +124,33 @@ class UserInfoAc: BaseActivity() {
                                 if (js.getInt("code")==200){
                                     val token = js.getString("token")
                                     val userId = js.getString("userId")
-                                    n_2.b().h("user_id", userId)
-                                    n_2.b().h("user_token", "Bearer $token")
-                                    n_2.b().h("user_img", map["iconurl"])
-                                    n_2.b().h("user_name", map["name"])
+                                    SPUtils.getInstance().put("user_id", userId)
+                                    SPUtils.getInstance().put("user_token", "Bearer $token")
+                                    SPUtils.getInstance().put("user_img", map["iconurl"])
+                                    SPUtils.getInstance().put("user_name", map["name"])
                                     tv_user_name?.text = map["name"]
                                     findViewById<View>(R.id.tv_user_out).visibility = View.VISIBLE
-                                    b_2.u(mContext)
-                                        .s(map["iconurl"])
-                                        .C0(i_2().f())
-                                        .d0(m_2())
-                                        .s0(iv_head!!)
+                                    Glide.with(mContext)
+                                        .load(map["iconurl"])
+                                        .apply(RequestOptions().centerCrop())
+                                        .transform(CircleCrop())
+                                        .into(iv_head!!)
                                 }else{
-                                    ToastUtils.t(js.getString("msg"))
+                                    ToastUtils.showShort(js.getString("msg"))
                                 }
                             } catch (e: JSONException) {
-                                ToastUtils.t("登陆失败")
+                                ToastUtils.showShort("登陆失败")
                             }
                         }
                     })
             }
 
             override fun onError(shareMedia: SHARE_MEDIA, i: Int, throwable: Throwable) {
-                ToastUtils.t("登陆失败")
+                ToastUtils.showShort("登陆失败")
             }
 
             override fun onCancel(shareMedia: SHARE_MEDIA, i: Int) {
-                ToastUtils.t("登陆失败")
+                ToastUtils.showShort("登陆失败")
             }
 
         })
@@ -158,14 +158,14 @@ class UserInfoAc: BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        val user_name = n_2.b().f("user_name", null)
+        val user_name = SPUtils.getInstance().getString("user_name", null)
         if (user_name != null) {
             tv_user_name?.text = user_name
         }
-        val user_img = n_2.b().f("user_img", null)
+        val user_img = SPUtils.getInstance().getString("user_img", null)
         if (user_img != null) {
             if (iv_head !== null) {
-                b_2.w(this).s(user_img).C0(i_2().f()).d0(m_2()).s0(iv_head!!)
+                Glide.with(this).load(user_img).apply(RequestOptions().centerCrop()).transform(CircleCrop()).into(iv_head!!)
             }
         }
     }

@@ -113,7 +113,7 @@ public class VideoChangeAc extends BaseActivity {
             public void onDenied(@NonNull List<String> permissions,
                                   @NonNull List<String> permissionsNoLongerAsk) {
                 loadingDialog.dismiss();
-                ToastUtils.s("此功能需要使用存储权限，请在设置中打开权限");
+                ToastUtils.showShort("此功能需要使用存储权限，请在设置中打开权限");
                 SPUtils.getInstance().put("hasPerMission",true);
             }
         }).request();

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.SPUtils
 import com.lj.jj.light.R
 import com.lj.jj.light.ui.common.BaseActivity
 
@@ -21,10 +21,10 @@ class ZXiaoAc: BaseActivity() {
         val iv_back = findViewById<ImageView>(R.id.iv_back)
         iv_back.setOnClickListener { finish() }
         btnSubmit.setOnClickListener {
-            ToastUtils.r("15天后会自动注销，期间内请不要登陆")
-            n_2.b().l("user_name")
-            n_2.b().l("user_token")
-            n_2.b().l("user_img")
+            ToastUtils.showLong("15天后会自动注销，期间内请不要登陆")
+            SPUtils.getInstance().remove("user_name")
+            SPUtils.getInstance().remove("user_token")
+            SPUtils.getInstance().remove("user_img")
             finish()
         }
     }

@@ -16,7 +16,7 @@ import com.lj.jj.light.R;
 
 import java.util.List;
 
-import w.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Shows HVEProject covers. context, projects and imageSize are public fields, and the caller must
@@ -48,7 +48,7 @@ public class HomeWorksAdapter extends RecyclerView.Adapter<HomeWorksAdapter.View
         HVEProject project = projects.get(position);
         // override asks Glide for an imageSize by imageSize bitmap, so the decoded size follows
         // this value, not the cover file.
-        Glide.with(context).load(project.getCoverPath()).transform(new k_2(), new RoundedCorners(24)).override(imageSize,imageSize).into(holder.cover);
+        Glide.with(context).load(project.getCoverPath()).transform(new CenterCrop(), new RoundedCorners(24)).override(imageSize,imageSize).into(holder.cover);
         // position is the value at bind time.
         holder.itemView.setOnClickListener(view -> onItemClicked(position, view));
 

@@ -12,7 +12,7 @@ import com.lj.jj.light.ui.common.adapter.comment.RViewHolder;
 
 import java.util.List;
 
-import w.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Items are drawable resource ids, loaded by Glide as rounded thumbnails.
@@ -24,7 +24,7 @@ public class ImageAdapter extends RCommandAdapter<Integer> {
     public void convert(RViewHolder holder, Integer item, int viewType, int pos) {
         // R here is com.hjq.shape.R, so the image id resolves through that library's id class.
         ImageView imageView = holder.getView(R.id.image);
-        Glide.with(mContext).load(item).transform(new k_2(), new RoundedCorners(12)).into(imageView);
+        Glide.with(mContext).load(item).transform(new CenterCrop(), new RoundedCorners(12)).into(imageView);
         holder.itemView.setOnClickListener(view -> onItemClicked(pos, viewType, view));
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.blankj.utilcode.util.o_2;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lj.jj.light.R;
 import com.lj.jj.light.ui.common.adapter.comment.RCommandAdapter;
 import com.lj.jj.light.ui.common.adapter.comment.RViewHolder;
@@ -22,9 +22,9 @@ public class KeChenAdapter extends RCommandAdapter<KechenBean> {
 
     @Override
     public void convert(RViewHolder holder, KechenBean item, int viewType, int pos) {
-        // Row height is o_2.b() minus the status bar height and p_2.a(126), split into seven rows.
+        // Row height is ScreenUtils.getScreenHeight() minus the status bar height and SizeUtils.dp2px(126), split into seven rows.
         // Integer division drops the remainder, e.g. 1000 / 7 = 142.
-        int allHeight = o_2.b() - ScreenUtil.getStatusBarHeight(mContext)- p_2.a(126);
+        int allHeight = ScreenUtils.getScreenHeight() - ScreenUtil.getStatusBarHeight(mContext)- SizeUtils.dp2px(126);
         LinearLayout itemLayout = holder.getView(R.id.itemLayout);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) itemLayout.getLayoutParams();
         layoutParams.height = allHeight / 7;

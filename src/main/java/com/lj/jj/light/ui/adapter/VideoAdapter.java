@@ -12,7 +12,7 @@ import com.lj.jj.light.ui.common.adapter.comment.RViewHolder;
 
 import java.util.List;
 
-import w.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Items are Integers passed straight to Glide and drawn into videoImg with 12 px corners.
@@ -22,7 +22,7 @@ public class VideoAdapter extends RCommandAdapter<Integer> {
     @Override
     public void convert(RViewHolder holder, Integer item, int viewType, int pos) {
         ImageView videoImg = holder.getView(R.id.videoImg);
-        Glide.with(mContext).load(item).transform(new k_2(), new RoundedCorners(12)).into(videoImg);
+        Glide.with(mContext).load(item).transform(new CenterCrop(), new RoundedCorners(12)).into(videoImg);
         holder.itemView.setOnClickListener(view -> onItemClicked(pos, viewType, view));
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.o_2;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.hjq.shape.R;
@@ -18,7 +18,7 @@ import com.lj.jj.light.ui.common.utils.TimeUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import w.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Shows a project's cover and its duration, formatted by TimeUtils.
@@ -42,8 +42,8 @@ public class WorksAdapter extends RCommandAdapter<HVEProject> {
         });
         // The cover is drawn as a square a quarter of this width, e.g. a difference of 1000 gives
         // 250 per side.
-        int imagewidth = o_2.a() - p_2.a(50);
-        Glide.with(mContext).load(item.getCoverPath()).transform(new k_2(), new RoundedCorners(12)).override(imagewidth/4,imagewidth/4).into(workImgView);
+        int imagewidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(50);
+        Glide.with(mContext).load(item.getCoverPath()).transform(new CenterCrop(), new RoundedCorners(12)).override(imagewidth/4,imagewidth/4).into(workImgView);
     }
 
     private void onItemClicked(int position,int pos, View view) {

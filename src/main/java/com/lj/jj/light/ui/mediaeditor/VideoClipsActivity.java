@@ -38,7 +38,7 @@ public class VideoClipsActivity extends BaseActivity {
             project = createProject(getIntent().getParcelableArrayListExtra("select_result"));
         }
         if (project == null) {
-            ToastUtils.s("作品不存在");
+            ToastUtils.showShort("作品不存在");
             finish();
             return;
         }

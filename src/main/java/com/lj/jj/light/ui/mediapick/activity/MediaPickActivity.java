@@ -64,7 +64,7 @@ public class MediaPickActivity extends BaseActivity {
 
             @Override
             public void onDenied(List<String> permissions, List<String> permissionsNoLongerAsk) {
-                ToastUtils.s("此功能需要使用存储权限，请在设置中打开权限");
+                ToastUtils.showShort("此功能需要使用存储权限，请在设置中打开权限");
             }
         }).request();
     }
@@ -95,7 +95,7 @@ public class MediaPickActivity extends BaseActivity {
 
     private void next() {
         if (selected.isEmpty()) {
-            ToastUtils.s("请选择素材");
+            ToastUtils.showShort("请选择素材");
             return;
         }
         Intent intent = new Intent(this, VideoClipsActivity.class);
