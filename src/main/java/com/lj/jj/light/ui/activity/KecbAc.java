@@ -1,6 +1,7 @@
 package com.lj.jj.light.ui.activity;
 
 import android.os.Bundle;
+import android.text.format.DateUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -79,23 +80,20 @@ public class KecbAc extends BaseActivity {
                     //将某天星期几的课程记录对比今天日期
                     SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
                     Date date = fmt.parse(today);
-                    long date1;
+                    long difference;
                     long todayLong = date.getTime();
                     Date day = fmt.parse(courses.get(i).getDay());
-                    long date2 = day.getTime();
+                    long dayLong = day.getTime();
                     // The absolute difference is used, so courses more than 30 days in the past or
                     // in the future both qualify.
-                    if(todayLong < date2){
-                        date1 = date2 - todayLong;
+                    if(todayLong < dayLong){
+                        difference = dayLong - todayLong;
                     }else{
-                        date1 = todayLong - date2;
+                        difference = todayLong - dayLong;
                     }
                     //毫秒
-                    long day1 = date1/(24*60*60*1000);
-                    long hour = (date1/(60*60*1000));
-                    long min = ((date1/(60*1000)));
-                    long s = (date1/1000);
-                    if (day1 > 30) {
+                    long days = difference / DateUtils.DAY_IN_MILLIS;
+                    if (days > 30) {
                         removelist.add(courses.get(i));
                     }
                 }

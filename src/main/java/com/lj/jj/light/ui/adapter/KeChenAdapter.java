@@ -22,7 +22,7 @@ public class KeChenAdapter extends RCommandAdapter<KechenBean> {
 
     @Override
     public void convert(RViewHolder holder, KechenBean item, int viewType, int pos) {
-        // Row height is ScreenUtils.getScreenHeight() minus the status bar height and SizeUtils.dp2px(126), split into seven rows.
+        // Row height is the screen height minus the status bar and 126dp, split into seven rows.
         // Integer division drops the remainder, e.g. 1000 / 7 = 142.
         int allHeight = ScreenUtils.getScreenHeight() - ScreenUtil.getStatusBarHeight(mContext)- SizeUtils.dp2px(126);
         LinearLayout itemLayout = holder.getView(R.id.itemLayout);
